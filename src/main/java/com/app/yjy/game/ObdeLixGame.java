@@ -18,9 +18,9 @@ import cn.uc.gamesdk.open.UCOrientation;
 import com.obdelix.game.lib.callback.ObdeLixGameCallback;
 import com.obdelix.game.lib.callback.ObdeLixGameExitCallback;
 import com.obdelix.game.lib.callback.ObdeLixGameLogoutListener;
+import com.obdelix.game.lib.util.TelephoneUtils;
 import com.obdelix.game.lib.util.Util;
-import com.telmerel.sdk.utils.PayListener;
-import com.telmerel.sdk.utils.SdkTeleUtils;
+import com.telmerel.sdk.listener.PayListener;
 import com.telmerel.sdk.utils.WebViewActivity;
 
 import org.json.JSONException;
@@ -29,6 +29,8 @@ import org.json.JSONObject;
 public class ObdeLixGame {
 
 	public static boolean isLandscape = true;
+
+	private static ObdeLixGameLogoutListener logoutListener;
 
 	// SDK初始化
 	@Deprecated
@@ -74,9 +76,9 @@ public class ObdeLixGame {
 									@Override
 									public void onObdeLixGameSucess(
 											String resultPath) {
-										// The caller gets null on success, not the path returned
-										// by checkLogin.
-										callback.onObdeLixGameSucess(null);
+										// The caller gets the platform's user id returned by
+										// checkLogin.
+										callback.onObdeLixGameSucess(resultPath);
 									}
 
 									@Override
@@ -149,7 +151,7 @@ public class ObdeLixGame {
 									url += "?";
 									url += "uid=" + uid + "&";
 									url += "deviceid="
-											+ SdkTeleUtils
+											+ TelephoneUtils
 													.getDeviceId(context) + "&";
 									url += "gameid="
 											+ Util.getGameId(context) + "&";
@@ -157,8 +159,8 @@ public class ObdeLixGame {
 											+ Util.getChannel(context) + "&";
 									url += "amount=" + amount + "&";
 									url += "gamename="
-											+ SdkTeleUtils
-													.getGameName(context) + "&";
+											+ Util
+													.getAppName(context) + "&";
 									url += "charid=" + roleId + "&";
 									url += "charname=" + roleName + "&";
 									url += "serverid=" + serverId + "&";
@@ -167,7 +169,7 @@ public class ObdeLixGame {
 									// sends gamecoin=10.
 									url += "gamecoin=" + (amount / 10) + "&";
 									url += "cporderid=" + orderId + "&";
-									url += "ip=" + SdkTeleUtils.getPhoneIp();
+									url += "ip=" + TelephoneUtils.getPhoneIp();
 									intent.putExtra("url", url);
 									LogUtil.showLog(url);
 									intent.putExtra("name", "充值支付");
@@ -432,13 +434,15 @@ public class ObdeLixGame {
 						@Override
 						public void callback(int statuscode, String data) {
 							// Status -10 runs UC initialisation again; status 0 removes the float
-							// button.
+							// button and tells the game's logout listener.
 							if (statuscode == -10) {
 								ucSdkInit(context);
 							}
 							if (statuscode == 0) {
 								UCGameSdk.defaultSdk().destoryFloatButton(
 										(Activity) context);
+								if (logoutListener != null)
+									logoutListener.onLogoutSuccess();
 							}
 						}
 					});
@@ -451,7 +455,7 @@ public class ObdeLixGame {
 	public static void onCreate(Context context,
 			ObdeLixGameLogoutListener listener) {
 		LogUtil.showLog("19you - onCreate new()");
-		// The logout listener passed in is not used.
+		logoutListener = listener;
 		onCreate(context);
 	}
 
