@@ -1,6 +1,7 @@
 package com.app.yjy.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,7 @@ public class ObdeLixGameTest {
 		ObdeLixGame.changeAccount(activity, callback);
 		Harness.settle();
 		assertEquals(1, logouts.size());
-		assertTrue(!firstSid.equals(Harness.last("checkLogin").get("sessionid")));
+		assertNotEquals(firstSid, Harness.last("checkLogin").get("sessionid"));
 		assertEquals(2, results.size());
 		assertTrue(results.get(1).startsWith("success "));
 	}
