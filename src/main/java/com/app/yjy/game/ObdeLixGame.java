@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 
 import cn.uc.gamesdk.UCGameSdk;
 import cn.uc.gamesdk.exception.UCCallbackListenerNullException;
@@ -159,12 +160,12 @@ public class ObdeLixGame {
 											+ Util.getChannel(context) + "&";
 									url += "amount=" + amount + "&";
 									url += "gamename="
-											+ Util
-													.getAppName(context) + "&";
+											+ Uri.encode(Util
+													.getAppName(context)) + "&";
 									url += "charid=" + roleId + "&";
-									url += "charname=" + roleName + "&";
+									url += "charname=" + Uri.encode(roleName) + "&";
 									url += "serverid=" + serverId + "&";
-									url += "productName=" + productName + "&";
+									url += "productName=" + Uri.encode(productName) + "&";
 									// Integer division drops the remainder, so an amount of 105
 									// sends gamecoin=10.
 									url += "gamecoin=" + (amount / 10) + "&";
@@ -221,10 +222,14 @@ public class ObdeLixGame {
 															public void callback(
 																	int statudcode,
 																	OrderInfo orderInfo) {
-																// Only status -10 reaches the caller, as failure;
-																// other status codes produce no callback here.
+																// Status -10 is failure, 0 a paid order; any other
+																// status, such as closing the payment, is cancel.
 																if (statudcode == -10) {
 																	callback.onObdeLixGameFailure();
+																} else if (statudcode == 0) {
+																	callback.onObdeLixGameSucess("支付成功");
+																} else {
+																	callback.onObdeLixGameCancel();
 																}
 															}
 														});

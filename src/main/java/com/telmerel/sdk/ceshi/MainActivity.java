@@ -41,14 +41,14 @@ public class MainActivity extends Activity {
 		// it.
 		Manager.init(this);
 
-		btn1 = (Button) findViewById(com.oblelio.lib_19you.R.color.label_color);
-		btn2 = (Button) findViewById(com.oblelio.lib_19you.R.color.white);
-		btn3 = (Button) findViewById(com.oblelio.lib_19you.R.color.black);
-		btn4 = (Button) findViewById(com.oblelio.lib_19you.R.color.gold);
-		btn5 = (Button) findViewById(com.oblelio.lib_19you.R.color.green);
-		btn6 = (Button) findViewById(com.oblelio.lib_19you.R.color.yellow);
-		ll_4 = (LinearLayout) findViewById(com.oblelio.lib_19you.R.color.gray);
-		et_4 = (EditText) findViewById(com.oblelio.lib_19you.R.color.red);
+		btn1 = (Button) findViewById(R.id.btn1);
+		btn2 = (Button) findViewById(R.id.btn2);
+		btn3 = (Button) findViewById(R.id.btn3);
+		btn4 = (Button) findViewById(R.id.btn4);
+		btn5 = (Button) findViewById(R.id.btn5);
+		btn6 = (Button) findViewById(R.id.btn6);
+		ll_4 = (LinearLayout) findViewById(R.id.ll_4);
+		et_4 = (EditText) findViewById(R.id.et_4);
 
 		// Only the login button shows at start. The rest appear in onLoginSucess, which is what
 		// makes user non-null when their handlers run.
@@ -83,11 +83,13 @@ public class MainActivity extends Activity {
 
 					@Override
 					public void onLoginFailed() {
+						Toast.makeText(MainActivity.this, "登录失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
 					public void onLoginCancelled() {
-						Toast.makeText(MainActivity.this, "登录失败",
+						Toast.makeText(MainActivity.this, "登录取消",
 								Toast.LENGTH_SHORT).show();
 					}
 				});

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -124,14 +125,18 @@ public class ObdeLixGameTest {
 
 	@Test
 	public void payByWebOpensThePageAndHandsOnItsResult() throws Exception {
-		ObdeLixGame.pay(activity, "u7", "cp-1", 600, "p1", "desc", "gems", "60", "2", 10, "party",
-				"r1", "hero", "s1", "server", "ext", "100", "game", callback);
+		ObdeLixGame.pay(activity, "u7", "cp-1", 600, "p1", "desc", "100 gems", "60", "2", 10, "party",
+				"r1", "Tom & Jerry", "s1", "server", "ext", "100", "game", callback);
 		Harness.settle();
 		assertEquals("600", Harness.last("pay").get("totalPrice"));
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		String url = intent.getStringExtra("url");
 		assertTrue(url, url.startsWith(UrlManager.PAY_PAGE_URL + "?uid=u7&"));
 		assertTrue(url, url.contains("&amount=600&") && url.contains("&gamecoin=60&cporderid=cp-1&"));
+		Uri query = Uri.parse(url);
+		assertEquals("Tom & Jerry", query.getQueryParameter("charname"));
+		assertEquals("100 gems", query.getQueryParameter("productName"));
+		assertEquals("示例游戏", query.getQueryParameter("gamename"));
 		WebViewActivity page = Harness.pay(intent, true);
 		assertEquals("充值支付", ((TextView) page.findViewById(R.id.title)).getText().toString());
 		assertEquals("[success 支付成功]", results.toString());
@@ -149,6 +154,20 @@ public class ObdeLixGameTest {
 				"r1", "hero", "s1", "server", "ext", "100", "game", callback);
 		Harness.settle();
 		assertEquals("[failure, failure]", results.toString());
+	}
+
+	@Test
+	public void payByUcHandsOnPaidAndClosed() throws Exception {
+		PlatformServer.setSwop(0);
+		uc.setPayCode(0);
+		ObdeLixGame.pay(activity, "u7", "cp-4", 600, "p1", "desc", "gems", "60", "2", 10, "party",
+				"r1", "hero", "s1", "server", "ext", "100", "game", callback);
+		Harness.settle();
+		uc.setPayCode(-500);
+		ObdeLixGame.pay(activity, "u7", "cp-5", 600, "p1", "desc", "gems", "60", "2", 10, "party",
+				"r1", "hero", "s1", "server", "ext", "100", "game", callback);
+		Harness.settle();
+		assertEquals("[success 支付成功, cancel]", results.toString());
 	}
 
 	@Test

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 
 import com.obdelix.game.platform.Harness;
 import com.obdelix.game.platform.PlatformServer;
-import com.oblelio.lib_19you.R;
 import com.telmerel.sdk.service.FxService;
+import com.zxl.hq51.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,8 +60,8 @@ public class MainActivityTest {
 	@Test
 	public void startShowsOnlyLogInAndReportsTheDevice() throws Exception {
 		Harness.settle();
-		assertEquals(View.VISIBLE, view(R.color.label_color).getVisibility());
-		for (int id : new int[] {R.color.white, R.color.black, R.color.gray, R.color.green, R.color.yellow}) {
+		assertEquals(View.VISIBLE, view(R.id.btn1).getVisibility());
+		for (int id : new int[] {R.id.btn2, R.id.btn3, R.id.ll_4, R.id.btn5, R.id.btn6}) {
 			assertEquals(View.GONE, view(id).getVisibility());
 		}
 		assertEquals(inits + 1, PlatformServer.received("init").size());
@@ -69,20 +69,20 @@ public class MainActivityTest {
 
 	@Test
 	public void logInShowsTheGameButtonsAndStartsTheFloat() throws Exception {
-		logIn(R.color.label_color, "tester", "secret");
+		logIn(R.id.btn1, "tester", "secret");
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, view(R.color.label_color).getVisibility());
-		assertEquals(View.VISIBLE, view(R.color.gold).getVisibility());
+		assertEquals(View.GONE, view(R.id.btn1).getVisibility());
+		assertEquals(View.VISIBLE, view(R.id.btn4).getVisibility());
 		assertEquals(FxService.class.getName(),
 				shadowOf(activity.getApplication()).getNextStartedService().getComponent().getClassName());
-		logIn(R.color.yellow, "tester", "");
+		logIn(R.id.btn6, "tester", "");
 		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void payButtonsOpenThePageAndShowItsResult() throws Exception {
-		logIn(R.color.label_color, "payer", "secret");
-		view(R.color.white).performClick();
+		logIn(R.id.btn1, "payer", "secret");
+		view(R.id.btn2).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		Uri url = Uri.parse(intent.getStringExtra("url"));
 		assertEquals("payer", url.getQueryParameter("loginname"));
@@ -90,7 +90,7 @@ public class MainActivityTest {
 		assertEquals("1", url.getQueryParameter("paytype"));
 		Harness.pay(intent, true);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-		view(R.color.black).performClick();
+		view(R.id.btn3).performClick();
 		intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("0", Uri.parse(intent.getStringExtra("url")).getQueryParameter("paytype"));
 		Harness.pay(intent, false);
@@ -99,14 +99,14 @@ public class MainActivityTest {
 
 	@Test
 	public void reportServerNeedsAnIdThenReportsIt() throws Exception {
-		logIn(R.color.label_color, "player", "secret");
+		logIn(R.id.btn1, "player", "secret");
 		int reports = PlatformServer.received("repinfo").size();
-		view(R.color.gold).performClick();
+		view(R.id.btn4).performClick();
 		Harness.settle();
 		assertEquals("请输入服务器标示", ShadowToast.getTextOfLatestToast());
 		assertEquals(reports, PlatformServer.received("repinfo").size());
-		((EditText) view(R.color.red)).setText("s9");
-		view(R.color.gold).performClick();
+		((EditText) view(R.id.et_4)).setText("s9");
+		view(R.id.btn4).performClick();
 		Harness.settle();
 		assertEquals("s9", Harness.last("repinfo").get("serviceid"));
 		assertEquals("1", Harness.last("repinfo").get("action"));
@@ -115,8 +115,8 @@ public class MainActivityTest {
 
 	@Test
 	public void exitConfirmedStopsTheFloatAndFinishes() throws Exception {
-		logIn(R.color.label_color, "player", "secret");
-		view(R.color.green).performClick();
+		logIn(R.id.btn1, "player", "secret");
+		view(R.id.btn5).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Harness.settle();
 		assertEquals(FxService.class.getName(),
