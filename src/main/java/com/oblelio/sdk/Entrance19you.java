@@ -144,17 +144,16 @@ public class Entrance19you implements EntranceInterface {
         // 1234567890123 becomes 1234567890.
         Date date = new Date();
         // Status 1 reports server selection first and then role entry. Statuses 4, 5 and 3 go to
-        // createRole, levelChange and exitGame with type numbers 2, 4 and 5. Any other status
-        // sends nothing.
+        // createRole, levelChange and exitGame. Any other status sends nothing.
         if (statu == 1) {
-            ObdeLixGame.selectServer(_context, _user, serverId, serverName, _context.getString(R.string.app_name), 1);
-            ObdeLixGame.enterGame(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, 3, Integer.parseInt(ctime), date.getTime() / 1000);
+            ObdeLixGame.selectServer(_context, _user, serverId, serverName, _context.getString(R.string.app_name), ObdeLixGame.SELECTSERVER);
+            ObdeLixGame.enterGame(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, ObdeLixGame.ENTERGAME, Integer.parseInt(ctime), date.getTime() / 1000);
         } else if (statu == 4) {
-            ObdeLixGame.createRole(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, 2, Integer.parseInt(ctime), date.getTime() / 1000);
+            ObdeLixGame.createRole(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, ObdeLixGame.CREATEROLE, Integer.parseInt(ctime), date.getTime() / 1000);
         } else if (statu == 5) {
-            ObdeLixGame.levelChange(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, 4, Integer.parseInt(ctime), date.getTime() / 1000);
+            ObdeLixGame.levelChange(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, ObdeLixGame.LEVELCHANGE, Integer.parseInt(ctime), date.getTime() / 1000);
         } else if (statu == 3) {
-            ObdeLixGame.exitGame(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, 5, Integer.parseInt(ctime), date.getTime() / 1000);
+            ObdeLixGame.exitGame(_context, _user, serverId, serverName, roleId, roleName, roleLevel, familyName, _context.getString(R.string.app_name), "", vipLevel, balance, ObdeLixGame.EXITGAME, Integer.parseInt(ctime), date.getTime() / 1000);
         }
 
     }
