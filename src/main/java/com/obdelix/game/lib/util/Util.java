@@ -27,19 +27,19 @@ public class Util {
      * @param context
      */
     public static String getPayId(Context context) {
-        String PayId = null;
+        String payId = null;
         try {
             // String settings pass through cutString, so the stored value carries one extra
             // leading character: "x123" yields "123". A missing key or an empty value ends in the
             // catch, and the method returns null.
-            PayId = Util.cutString(context.getPackageManager()
+            payId = Util.cutString(context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA).metaData
                     .getString("PAYID"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return PayId;
+        return payId;
     }
 
     /**
@@ -101,17 +101,17 @@ public class Util {
      * @param context
      */
     public static String getAppId(Context context) {
-        String gameCode = null;
+        String appId = null;
         try {
 
-            gameCode = cutString(context.getPackageManager()
+            appId = cutString(context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA).metaData
                     .getString("appId"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return gameCode;
+        return appId;
     }
 
     /**
@@ -142,16 +142,16 @@ public class Util {
      * @param context
      */
     public static String getAppSecret(Context context) {
-        String serverType = null;
+        String appSecret = null;
         try {
-            serverType = cutString(context.getPackageManager()
+            appSecret = cutString(context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA).metaData
                     .getString("appSecret"));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return serverType;
+        return appSecret;
     }
 
     /**
@@ -244,12 +244,12 @@ public class Util {
     }
 
 
-    public static void checkLogin(Context context, String ssoid, String token,
+    public static void checkLogin(Context context, String uid, String token,
                                   String sessionid, ObdeLixGameCallback callback) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("token", token));
         nameValuePairs.add(new BasicNameValuePair("sessionid", sessionid));
-        nameValuePairs.add(new BasicNameValuePair("uid", ssoid));
+        nameValuePairs.add(new BasicNameValuePair("uid", uid));
         nameValuePairs.add(new BasicNameValuePair("gameid", getGameId(context)));
         nameValuePairs.add(new BasicNameValuePair("channel", getChannel(context)));
         nameValuePairs.add(new BasicNameValuePair("ip", TelephoneUtils.getPhoneIp()));
@@ -283,22 +283,22 @@ public class Util {
     /**
      * Reports role data without an action field. The response is ignored on every path.
      */
-    public static void repUserInfo(Context context, String ssoid, String serviceid,
+    public static void repUserInfo(Context context, String uid, String serviceid,
                                    String serviceName, String roleId, String roleName,
-                                   String grade, String stateName, long ctime, long val) {
+                                   String grade, String partyName, long roleCTime, long rolechangeTime) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("serviceid", serviceid));
         nameValuePairs.add(new BasicNameValuePair("serviceName", serviceName + ""));
         nameValuePairs.add(new BasicNameValuePair("roleId", roleId + ""));
         nameValuePairs.add(new BasicNameValuePair("roleName", roleName + ""));
-        nameValuePairs.add(new BasicNameValuePair("rolechangeTime", val + ""));
+        nameValuePairs.add(new BasicNameValuePair("rolechangeTime", rolechangeTime + ""));
         nameValuePairs.add(new BasicNameValuePair("grade", grade + ""));
-        nameValuePairs.add(new BasicNameValuePair("partyName", stateName + ""));
-        nameValuePairs.add(new BasicNameValuePair("roleCTime", ctime + ""));
+        nameValuePairs.add(new BasicNameValuePair("partyName", partyName + ""));
+        nameValuePairs.add(new BasicNameValuePair("roleCTime", roleCTime + ""));
 
         nameValuePairs.add(new BasicNameValuePair("gameid", getGameId(context)));
         nameValuePairs.add(new BasicNameValuePair("channel", getChannel(context)));
-        nameValuePairs.add(new BasicNameValuePair("uid", ssoid));
+        nameValuePairs.add(new BasicNameValuePair("uid", uid));
         nameValuePairs.add(new BasicNameValuePair("deviceid", TelephoneUtils.getDeviceId(context)));
         nameValuePairs.add(new BasicNameValuePair("ip", TelephoneUtils.getPhoneIp()));
         nameValuePairs.add(new BasicNameValuePair("gameName", getAppName(context)));
@@ -322,26 +322,26 @@ public class Util {
     }
 
     /**
-     * Sends the same report as the overload above, plus "action" taken from type.
+     * Sends the same report as the overload above, plus "action".
      */
-    public static void repUserInfo(Context context, String ssoid, String serviceid,
+    public static void repUserInfo(Context context, String uid, String serviceid,
                                    String serviceName, String roleId, String roleName,
-                                   String grade, String stateName, long ctime, long val, int type) {
+                                   String grade, String partyName, long roleCTime, long rolechangeTime, int action) {
         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
         nameValuePairs.add(new BasicNameValuePair("serviceid", serviceid));
         nameValuePairs.add(new BasicNameValuePair("serviceName", serviceName + ""));
         nameValuePairs.add(new BasicNameValuePair("roleId", roleId + ""));
         nameValuePairs.add(new BasicNameValuePair("roleName", roleName + ""));
-        nameValuePairs.add(new BasicNameValuePair("rolechangeTime", val + ""));
+        nameValuePairs.add(new BasicNameValuePair("rolechangeTime", rolechangeTime + ""));
         nameValuePairs.add(new BasicNameValuePair("grade", grade + ""));
-        nameValuePairs.add(new BasicNameValuePair("partyName", stateName + ""));
-        nameValuePairs.add(new BasicNameValuePair("roleCTime", ctime + ""));
+        nameValuePairs.add(new BasicNameValuePair("partyName", partyName + ""));
+        nameValuePairs.add(new BasicNameValuePair("roleCTime", roleCTime + ""));
 
         nameValuePairs.add(new BasicNameValuePair("gameid", getGameId(context)));
         nameValuePairs.add(new BasicNameValuePair("channel", getChannel(context)));
-        nameValuePairs.add(new BasicNameValuePair("uid", ssoid));
+        nameValuePairs.add(new BasicNameValuePair("uid", uid));
         nameValuePairs.add(new BasicNameValuePair("deviceid", TelephoneUtils.getDeviceId(context)));
-        nameValuePairs.add(new BasicNameValuePair("action", type + ""));
+        nameValuePairs.add(new BasicNameValuePair("action", action + ""));
         nameValuePairs.add(new BasicNameValuePair("ip", TelephoneUtils.getPhoneIp()));
         nameValuePairs.add(new BasicNameValuePair("gameName", getAppName(context)));
         new NetAsyncTask(context, UrlManager.REPINFO_URL, nameValuePairs, new ObdeLixGameCallback() {
