@@ -118,7 +118,7 @@ public class Manager {
 				.appendQueryParameter("paytype", payType + "")
 				.appendQueryParameter("gamecoin", gameCoin + "").build()
 				.toString();
-		WebViewActivity.setPayLisener(listener);
+		WebViewActivity.setPayListener(listener);
 		Intent intent = new Intent(activity, WebViewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtra("name", "充值支付");

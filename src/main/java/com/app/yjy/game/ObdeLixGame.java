@@ -76,10 +76,10 @@ public class ObdeLixGame {
 
 									@Override
 									public void onObdeLixGameSucess(
-											String resultPath) {
+											String msg) {
 										// The caller gets the platform's user id returned by
 										// checkLogin.
-										callback.onObdeLixGameSucess(resultPath);
+										callback.onObdeLixGameSucess(msg);
 									}
 
 									@Override
@@ -135,18 +135,18 @@ public class ObdeLixGame {
 				new ObdeLixGameCallback() {
 
 					@Override
-					public void onObdeLixGameSucess(String resultPath) {
+					public void onObdeLixGameSucess(String msg) {
 						try {
-							JSONObject arr = new JSONObject(resultPath);
-							int result = arr.optInt("result");
+							JSONObject json = new JSONObject(msg);
+							int result = json.optInt("result");
 							// optInt gives 0 for a missing or non-numeric field, so anything but
 							// result 1 is reported as failure.
 							if (1 == result) {
-								int swop = arr.optInt("swop");
+								int swop = json.optInt("swop");
 								// swop 1 sends the payment through the web page; any other value,
 								// including a missing one, uses UC payment.
 								if (swop == 1) {
-									String url = arr.optString("url");
+									String url = json.optString("url");
 									Intent intent = new Intent(context,
 											WebViewActivity.class);
 									url += "?";
@@ -177,7 +177,7 @@ public class ObdeLixGame {
 									// The listener is registered before the activity starts, so it
 									// is already in place when the page reports a result.
 									WebViewActivity
-											.setPayLisener(new PayListener() {
+											.setPayListener(new PayListener() {
 
 												@Override
 												public void onPaySuccess() {
@@ -194,9 +194,9 @@ public class ObdeLixGame {
 											});
 									context.startActivity(intent);
 								} else {
-									String callbackUrl = arr
+									String callbackUrl = json
 											.optString("callBack");
-									String orderId_19 = arr
+									String orderId_19 = json
 											.optString("orderId");
 									PaymentInfo pInfo = new PaymentInfo();
 									LogUtil.showLog("callbackUrl = "
@@ -220,13 +220,13 @@ public class ObdeLixGame {
 
 															@Override
 															public void callback(
-																	int statudcode,
+																	int statusCode,
 																	OrderInfo orderInfo) {
 																// Status -10 is failure, 0 a paid order; any other
 																// status, such as closing the payment, is cancel.
-																if (statudcode == -10) {
+																if (statusCode == -10) {
 																	callback.onObdeLixGameFailure();
-																} else if (statudcode == 0) {
+																} else if (statusCode == 0) {
 																	callback.onObdeLixGameSucess("支付成功");
 																} else {
 																	callback.onObdeLixGameCancel();

@@ -24,7 +24,7 @@ public class WebViewActivity extends Activity {
 
 	private static PayListener payListener;
 
-	public static void setPayLisener(PayListener listener) {
+	public static void setPayListener(PayListener listener) {
 		payListener = listener;
 	}
 
