@@ -41,14 +41,14 @@ public class MainActivity extends Activity {
 		// it.
 		Manager.init(this);
 
-		btn1 = (Button) findViewById(R.id.btn1);
-		btn2 = (Button) findViewById(R.id.btn2);
-		btn3 = (Button) findViewById(R.id.btn3);
-		btn4 = (Button) findViewById(R.id.btn4);
-		btn5 = (Button) findViewById(R.id.btn5);
-		btn6 = (Button) findViewById(R.id.btn6);
-		ll_4 = (LinearLayout) findViewById(R.id.ll_4);
-		et_4 = (EditText) findViewById(R.id.et_4);
+		btn1 = findViewById(R.id.btn1);
+		btn2 = findViewById(R.id.btn2);
+		btn3 = findViewById(R.id.btn3);
+		btn4 = findViewById(R.id.btn4);
+		btn5 = findViewById(R.id.btn5);
+		btn6 = findViewById(R.id.btn6);
+		ll_4 = findViewById(R.id.ll_4);
+		et_4 = findViewById(R.id.et_4);
 
 		// Only the login button shows at start. The rest appear in onLoginSucess, which is what
 		// makes user non-null when their handlers run.
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					// 参数：区服标示、系统用户名称
-					Manager.reportService(MainActivity.this, sid + "",
+					Manager.reportService(MainActivity.this, sid,
 							user.getSystemname());
 				}
 			}

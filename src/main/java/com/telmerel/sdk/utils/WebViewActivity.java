@@ -41,8 +41,8 @@ public class WebViewActivity extends Activity {
 				finishPay(false);
 			}
 		});
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		WebView webView = (WebView) findViewById(R.id.webView);
+		final ProgressBar progressBar = findViewById(R.id.progressBar);
+		WebView webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebChromeClient(new WebChromeClient() {
 
